@@ -2,13 +2,13 @@ package com.mivorio.dev518376.app530739;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 /**
  * A target which forwards the request object (see {@link RequestHolder}) to the delegate and ignores the other callbacks.
  * Asking it for a size is not expected and throws.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
+public final class ClearingTarget<Z> implements com.bumptech.glide.request.target.Target<Z>
 {
 	private RequestHolder delegate;
 	
@@ -18,37 +18,37 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
 	}
 
 	@Override
-	public void a(Drawable arg0)
+	public void onLoadCleared(Drawable arg0)
 	{
 	}
 
 	@Override
-	public void a(com.bumptech.glide.f.b.g arg0)
+	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback arg0)
 	{
 		// The size callback receives Integer.MIN_VALUE for both dimensions before the exception is
 		// thrown.
-		arg0.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+		arg0.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)");
 	}
 
 	@Override
-	public void a(b_2 arg0)
+	public void setRequest(Request arg0)
 	{
 		delegate.setRequest(arg0);
 	}
 
 	@Override
-	public void a(Exception arg0, Drawable arg1)
+	public void onLoadFailed(Exception arg0, Drawable arg1)
 	{
 	}
 
 	@Override
-	public void a(Z arg0, com.bumptech.glide.f.a.c<? super Z> arg1)
+	public void onResourceReady(Z arg0, com.bumptech.glide.request.animation.GlideAnimation<? super Z> arg1)
 	{
 	}
 
 	@Override
-	public void b(Drawable arg0)
+	public void onLoadStarted(Drawable arg0)
 	{
 	}
 
@@ -57,25 +57,25 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
 	 * from the same RequestHolder.
 	 */
 	@Override
-	public b_2 a()
+	public Request getRequest()
 	{
 		return delegate.getRequest();
 	}
 
 	@Override
-	public void b()
+	public void onStart()
 	{
 		
 	}
 
 	@Override
-	public void c()
+	public void onStop()
 	{
 		
 	}
 
 	@Override
-	public void e_()
+	public void onDestroy()
 	{
 		
 	}

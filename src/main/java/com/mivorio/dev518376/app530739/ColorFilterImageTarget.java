@@ -5,10 +5,10 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c
+public class ColorFilterImageTarget extends com.bumptech.glide.request.target.ImageViewTarget
 {
 	private ColorMatrix colorMatrix;
-	private com.bumptech.glide.load.resource.a.b gifDrawable;
+	private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
 
 	public ColorFilterImageTarget(ImageView view, ColorMatrix cm)
 	{
@@ -35,22 +35,22 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c
 			// same state.
 			gifDrawable.mutate();
 			gifDrawable.setColorFilter(colorFilter);
-			gifDrawable.a(loopCount);
+			gifDrawable.setLoopCount(loopCount);
 			showDrawable(gifDrawable);
 		}
 
 	}
 
-	public void showGif(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation)
+	public void showGif(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation)
 	{
 
-		if (!resource.a())
+		if (!resource.isAnimated())
 		{
 			// If both the view and the drawable are roughly square, wrap the drawable sized to the view's width
 			float drawableAspectRatio = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
-			float resultAspectRatio = (float) ((ImageView) h).getWidth() / ((ImageView) h).getHeight();
+			float resultAspectRatio = (float) ((ImageView) view).getWidth() / ((ImageView) view).getHeight();
 			if (Math.abs(resultAspectRatio - 1.0f) <= 0.05f && Math.abs(drawableAspectRatio - 1.0f) <= 0.05f)
-				resource = new com.bumptech.glide.f.b.h(resource, (((ImageView) h).getWidth()));
+				resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, (((ImageView) view).getWidth()));
 		}
         if (resource != null && colorMatrix != null)
         {
@@ -58,31 +58,31 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c
 			resource.mutate();
 			resource.setColorFilter(colorFilter);
 		}
-		super.a(resource, animation);
+		super.onResourceReady(resource, animation);
 
 		// Kept so b() and c() can start and stop the animation later and setColorMatrix can
 		// re-filter it.
 		gifDrawable = resource;
-		gifDrawable.a(loopCount);
+		gifDrawable.setLoopCount(loopCount);
 		gifDrawable.start();
 	}
 
 	@Override
-	public void b()
+	public void onStart()
 	{
 		if (gifDrawable != null)
 			gifDrawable.start();
 	}
 
 	@Override
-	public void c()
+	public void onStop()
 	{
 		if (gifDrawable != null)
 			gifDrawable.stop();
 	}
 
 	@Override
-	public final void c(Drawable resource) 
+	public final void setDrawable(Drawable resource) 
 	{
 		// Non-GIF drawables get the same filter.
 		if (resource != null && colorMatrix != null)
@@ -91,41 +91,41 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c
 			resource.mutate();
 			resource.setColorFilter(colorFilter);
 		}
-		((ImageView) h).setImageDrawable(resource);
+		((ImageView) view).setImageDrawable(resource);
 	}	
 	
-	private void showDrawable(com.bumptech.glide.load.resource.a.b resource)
+	private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource)
 	{
-		((ImageView) h).setImageDrawable(resource);
+		((ImageView) view).setImageDrawable(resource);
 	}
 
 	@Override
-	public final void a(Object resource)
+	public final void setResource(Object resource)
 	{
-		showDrawable((com.bumptech.glide.load.resource.a.b) resource);
+		showDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource);
 	}
 
 	@Override
-	public void a(Object resource, com.bumptech.glide.f.a.c animation)
+	public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation)
 	{
-		showGif((com.bumptech.glide.load.resource.a.b) resource, animation);
+		showGif((com.bumptech.glide.load.resource.drawable.GlideDrawable) resource, animation);
 	}
 
 	@Override
-	public void a(Drawable errorDrawable)
+	public void onLoadCleared(Drawable errorDrawable)
 	{
-		super.a(errorDrawable);
+		super.onLoadCleared(errorDrawable);
 	}
 
 	@Override
-	public void b(Drawable placeholder)
+	public void onLoadStarted(Drawable placeholder)
 	{
-		super.b(placeholder);
+		super.onLoadStarted(placeholder);
 	}
 
 	@Override
-	public void a(Exception e, Drawable errorDrawable)
+	public void onLoadFailed(Exception e, Drawable errorDrawable)
 	{
-		super.a(e, errorDrawable);
+		super.onLoadFailed(e, errorDrawable);
 	}
 }

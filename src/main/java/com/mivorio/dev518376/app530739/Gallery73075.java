@@ -220,7 +220,7 @@ public class Gallery73075 extends MivorioActivity
           // 268435456 is FLAG_ACTIVITY_NEW_TASK.
           chooser.addFlags(268435456);
           getActivityTitleForAnalytics();
-          Analytics.trackLabeledEvent("Photo", "Set picture as", filePath);
+          Analytics.trackEvent("Photo", "Set picture as", filePath);
           Analytics.trackEvent("Photo", "Set picture as");
           try {
             startActivity(chooser);
@@ -241,7 +241,7 @@ public class Gallery73075 extends MivorioActivity
                   InputStream stream = getResources().getAssets().open(filePath);
                   WallpaperManager.getInstance(this).setStream(stream);
                   getActivityTitleForAnalytics();
-                  Analytics.trackLabeledEvent("Photo", "Set as wallpaper", filePath);
+                  Analytics.trackEvent("Photo", "Set as wallpaper", filePath);
                   Analytics.trackEvent("Photo", "Set as wallpaper");
                 }
               } catch (IOException e1) {
@@ -264,7 +264,7 @@ public class Gallery73075 extends MivorioActivity
           InputStream stream = getResources().getAssets().open(filePath);
           WallpaperManager.getInstance(this).setStream(stream);
           getActivityTitleForAnalytics();
-          Analytics.trackLabeledEvent("Photo", "Set as wallpaper", filePath);
+          Analytics.trackEvent("Photo", "Set as wallpaper", filePath);
           Analytics.trackEvent("Photo", "Set as wallpaper");
         } catch (IOException e) {
           this.wallpaperPending = false;
@@ -351,7 +351,7 @@ public class Gallery73075 extends MivorioActivity
         this.permissionRequestCode = 2;
         this.pendingPosition = itemId;
         // A non-zero result means the permission is not PERMISSION_GRANTED.
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
         {
           if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
           {
@@ -422,7 +422,7 @@ public class Gallery73075 extends MivorioActivity
 
     // The theme is resolved only once; a value already set is kept.
     if (this.themeResId == -1)
-      this.themeResId = ThemeResolver.resolveTheme(this);
+      this.themeResId = ThemeResolver.resolveThemeId(this);
     setToolbarTitle(R.string.Gallery73075_activity_title);
 
     this.recyclerView = ((RecyclerView)findViewById(R.id.recycler));
@@ -453,7 +453,7 @@ public class Gallery73075 extends MivorioActivity
         this.recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0F));
       this.recyclerView.setAdapter(this.adapter);
     }
-    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -466,7 +466,7 @@ public class Gallery73075 extends MivorioActivity
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override

@@ -63,7 +63,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
     return resId;
   }
 
-  private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+  private static MivorioActivity.ParentNavigation parentChecker = new MivorioActivity.ParentNavigation();
   /**
    * The toast appears only for a change this activity started. Clearing the flag keeps later
    * wallpaper changes made elsewhere from showing it again.
@@ -150,7 +150,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
   PhotoViewPager pager;
   PhotoPagerAdapter adapter;
   private boolean restoreIndex = true;
-  private boolean wallpaperAllowed = !IntentFactory.isWallpaperBlocked();
+  private boolean wallpaperAllowed = !IntentFactory.isWallpaperDisabled();
   private boolean shareAllowed = true;
   private boolean captionsDefault = false;
   private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
@@ -499,7 +499,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
           catch (ActivityNotFoundException ex) {
             // With no app to handle the chooser, either the fallback dialog is shown or the
             // wallpaper is set directly from the asset.
-            if (DialogHelper.isFallbackDialogEnabled()) {
+            if (DialogHelper.hasFallbackDialog()) {
               DialogHelper.showFallbackDialog(this);
             }
             else {
@@ -534,7 +534,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
     if (wallpaperAllowed) {
       // API 9 and above, or a preference for the chooser, goes through setPhotoAs. Otherwise the
       // asset is streamed straight to WallpaperManager.
-      if (Build.VERSION.SDK_INT >= 9 || DialogHelper.isChooserPreferred()) {
+      if (Build.VERSION.SDK_INT >= 9 || DialogHelper.forceSetAsChooser()) {
         setPhotoAs(position);
       }
       else {

@@ -12,6 +12,12 @@ public abstract class ObjectPool<E>
 	private E[] elements;
 	private int[] positions;
 	private int growStep, minCapacity, size;
+
+	protected ObjectPool(int growStep, int minCapacity)
+	{
+		this.growStep = growStep;
+		this.minCapacity = minCapacity;
+	}
 	
 	@SuppressWarnings("unchecked")
 	protected abstract E[] newArray(int length);
@@ -101,6 +107,6 @@ public abstract class ObjectPool<E>
 					positions[arrayIndex] = position;
 			}
 		}
-		return null;
+		return elements == null ? null : elements[elements.length >= size ? position : position % elements.length];
 	}
 }

@@ -60,7 +60,7 @@ public class Website646134 extends MivorioActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return helper.hasStyle(this, "material");
+		return helper.isReachable(this, "material");
 	}
 
 	// Returns the parent class names from the 'activity_000_classes' string array
@@ -631,8 +631,8 @@ public class Website646134 extends MivorioActivity
 		{
 			if (geolocationEnabled)
 			{
-				if (android.support.v4.content.a_2.checkSelfPermission(Website646134.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.a_2.checkSelfPermission(Website646134.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website646134.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+						&& android.support.v4.content.ContextCompat.checkSelfPermission(Website646134.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 				{
 					// The last argument false means the decision is not retained, so the page is
 					// asked again next time.
@@ -735,7 +735,7 @@ public class Website646134 extends MivorioActivity
 	// Theme ID, resolved in onCreate if not set yet
 	int themeId = -1;
 	// Helper used to check the activity style
-	private static MivorioActivity.StyleHelper helper = new MivorioActivity.StyleHelper();
+	private static MivorioActivity.ParentNavigation helper = new MivorioActivity.ParentNavigation();
 	// Flag to open links outside of the WebView
 	private boolean openExternally = false;
 	// Flag to use geolocation
