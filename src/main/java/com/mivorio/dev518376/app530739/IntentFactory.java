@@ -1,6 +1,7 @@
 package com.mivorio.dev518376.app530739;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,13 +32,18 @@ public final class IntentFactory
 	public static boolean launchApp(Activity activity, Uri uri)
 	{
 		Intent intent = new Intent().setClassName(activity, IntentFactory.class.getPackage().getName() + "." + uri.getHost());
-		if (intent.resolveActivity(activity.getPackageManager()) == null)
-			return false;
 		String page = uri.getPath();
 		if (page != null && !page.isEmpty())
 			intent.putExtra(NAVIGATION_PAGE, page);
-		activity.startActivity(intent);
-		return true;
+		try
+		{
+			activity.startActivity(intent);
+			return true;
+		}
+		catch (ActivityNotFoundException e)
+		{
+			return false;
+		}
 	}
 
 	/** An intent that sends a message to the sms: or smsto: URI's recipient. */
