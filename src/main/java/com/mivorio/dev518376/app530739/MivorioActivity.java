@@ -71,8 +71,8 @@ public abstract class MivorioActivity extends android.support.v4.app.FragmentAct
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		String parent = ParentNavigation.parentClassName(this);
-		if (item.getItemId() == android.R.id.home && parent != null)
+		String parent = item.getItemId() == android.R.id.home ? ParentNavigation.parentClassName(this) : null;
+		if (parent != null)
 		{
 			startActivity(new Intent().setClassName(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			finish();
