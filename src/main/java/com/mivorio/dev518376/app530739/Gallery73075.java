@@ -109,6 +109,9 @@ public class Gallery73075 extends MivorioActivity
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
           } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so no app is offered it.
+            destFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
           }
         result = fileUri;
         return result;
@@ -137,6 +140,8 @@ public class Gallery73075 extends MivorioActivity
     } else {
       result = null;
     }
+    if (cur != null)
+      cur.close();
     return result;
   }
 
@@ -192,7 +197,7 @@ public class Gallery73075 extends MivorioActivity
   {
     String[] photoPaths = getResources().getStringArray(R.array.Gallery73075_photo_files);
     // An empty array entry maps to "", which callers treat as no photo at that position.
-    return photoPaths[position] != "" ? "Gallery73075/gallery_0/" + photoPaths[position] : "";
+    return !"".equals(photoPaths[position]) ? "Gallery73075/gallery_0/" + photoPaths[position] : "";
   }
 
   private void setAsWallpaper(int position)
@@ -238,8 +243,9 @@ public class Gallery73075 extends MivorioActivity
                   // WALLPAPER_CHANGED, shows the success toast. It is lowered again if the asset
                   // cannot be read.
                   this.wallpaperPending = true;
-                  InputStream stream = getResources().getAssets().open(filePath);
-                  WallpaperManager.getInstance(this).setStream(stream);
+                  try (InputStream stream = getResources().getAssets().open(filePath)) {
+                    WallpaperManager.getInstance(this).setStream(stream);
+                  }
                   getActivityTitleForAnalytics();
                   Analytics.trackEvent("Photo", "Set as wallpaper", filePath);
                   Analytics.trackEvent("Photo", "Set as wallpaper");
@@ -261,8 +267,9 @@ public class Gallery73075 extends MivorioActivity
       if ("" != filePath)
         try {
           this.wallpaperPending = true;
-          InputStream stream = getResources().getAssets().open(filePath);
-          WallpaperManager.getInstance(this).setStream(stream);
+          try (InputStream stream = getResources().getAssets().open(filePath)) {
+            WallpaperManager.getInstance(this).setStream(stream);
+          }
           getActivityTitleForAnalytics();
           Analytics.trackEvent("Photo", "Set as wallpaper", filePath);
           Analytics.trackEvent("Photo", "Set as wallpaper");

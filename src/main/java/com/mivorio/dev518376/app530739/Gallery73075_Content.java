@@ -175,15 +175,14 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
         String fileName = System.currentTimeMillis() + photo;
         File newFile = new File(getFilesDir(), fileName);
         try {
-          InputStream in = getAssets().open(photoUri);
-          int count;
-          byte[] buf = new byte[1024];
-          FileOutputStream out = new FileOutputStream(newFile);
-          while ((count = in.read(buf, 0, buf.length)) > 0) {
-            out.write(buf, 0, count);
+          try (InputStream in = getAssets().open(photoUri);
+               FileOutputStream out = new FileOutputStream(newFile)) {
+            int count;
+            byte[] buf = new byte[1024];
+            while ((count = in.read(buf, 0, buf.length)) > 0) {
+              out.write(buf, 0, count);
+            }
           }
-          out.close();
-          in.close();
 
           // The authority is the package name plus ".provider". The read grant lets the receiving
           // app open the content Uri.
@@ -221,7 +220,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
     String[] photoFiles = getResources().getStringArray(R.array.Gallery73075_photo_files);
     // An out-of-range position returns an empty string, which callers test before using the path.
     if (position >= 0 && position < photoFiles.length) {
-      if (photoFiles[position] != "") {
+      if (!"".equals(photoFiles[position])) {
         photoFile = "Gallery73075" + "/" + "gallery_0" + "/" + photoFiles[position];
       }
     }
@@ -301,6 +300,9 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
       final ContentValues values = new ContentValues();
       values.put(MediaStore.Images.Media.DATA, path);
       result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+    if (cursor != null) {
+      cursor.close();
     }
 
     return result;
@@ -462,6 +464,9 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
           }
           catch (IOException ex) {
             ex.printStackTrace();
+            // A partial copy is removed, so no app is offered it.
+            filePath.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -509,9 +514,10 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
                     // The flag is set before setStream so the wallpaper-changed receiver shows the
                     // success toast. It is reset if reading the asset fails.
                     wallpaperPending = true;
-                    InputStream in = getResources().getAssets().open(photoPath);
-                    WallpaperManager wpm = WallpaperManager.getInstance(this);
-                    wpm.setStream(in);
+                    try (InputStream in = getResources().getAssets().open(photoPath)) {
+                      WallpaperManager wpm = WallpaperManager.getInstance(this);
+                      wpm.setStream(in);
+                    }
                     getActivityTitleForAnalytics();
                     Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
                     Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper");
@@ -542,9 +548,10 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
         if (photoPath != "") {
           try {
             wallpaperPending = true;
-            InputStream in = getResources().getAssets().open(photoPath);
-            WallpaperManager wpm = WallpaperManager.getInstance(this);
-            wpm.setStream(in);
+            try (InputStream in = getResources().getAssets().open(photoPath)) {
+              WallpaperManager wpm = WallpaperManager.getInstance(this);
+              wpm.setStream(in);
+            }
             getActivityTitleForAnalytics();
             Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
             Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper");
@@ -731,7 +738,11 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
   @Override public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case R.id.share:
-        startActivity(createShareChooser(pager.getCurrentItem()));
+        Intent shareChooser = createShareChooser(pager.getCurrentItem());
+        // The chooser is null when the copy failed.
+        if (shareChooser != null) {
+          startActivity(shareChooser);
+        }
       return true;
       case R.id.set_as_wallpaper:
         requestSetAsWallpaper();

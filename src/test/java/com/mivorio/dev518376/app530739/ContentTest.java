@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -41,6 +42,17 @@ public class ContentTest
 	static String text(View page, int id)
 	{
 		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	public static class EmptyEntryViewer extends Gallery73075_Content
+	{
+		Resources resources;
+
+		@Override
+		public Resources getResources()
+		{
+			return resources != null ? resources : (resources = withEmptyEntry(super.getResources()));
+		}
 	}
 
 	@Test
@@ -95,6 +107,28 @@ public class ContentTest
 		{
 			assertArrayEquals(asset("Gallery73075/gallery_0/market.jpg"), in.readAllBytes());
 		}
+	}
+
+	@Test
+	public void shareFromTheMenuStartsNothingWhenThePhotoCannotBeCopied() throws Exception
+	{
+		Gallery73075_Content activity = open(4).get();
+		File files = activity.getFilesDir();
+		// A plain file stands where the files dir was, so the copy into it fails.
+		assertTrue(files.delete() && files.createNewFile());
+		shadowOf(activity).clickMenuItem(R.id.share);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void anEmptyPhotoEntryIsNoPhotoToShareOrSet()
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WES);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmptyEntryViewer.class).putExtra("index_position", 1);
+		Gallery73075_Content activity = Robolectric.buildActivity(EmptyEntryViewer.class, intent).setup().get();
+		shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
+		chooseItem(longPress(page(activity, 1).findViewById(R.id.photo)), 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -74,6 +75,33 @@ public class GalleryTest
 	{
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	/** Resources whose photo files array holds an empty entry at position 1. */
+	static Resources withEmptyEntry(Resources base)
+	{
+		return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration())
+		{
+			@Override
+			public String[] getStringArray(int id)
+			{
+				String[] array = super.getStringArray(id);
+				if (id == R.array.Gallery73075_photo_files)
+					array[1] = new String("");
+				return array;
+			}
+		};
+	}
+
+	public static class EmptyEntryGrid extends Gallery73075
+	{
+		Resources resources;
+
+		@Override
+		public Resources getResources()
+		{
+			return resources != null ? resources : (resources = withEmptyEntry(super.getResources()));
+		}
 	}
 
 	@Test
@@ -154,6 +182,16 @@ public class GalleryTest
 		{
 			assertArrayEquals(asset("Gallery73075/gallery_0/cathedral.jpg"), in.readAllBytes());
 		}
+	}
+
+	@Test
+	public void anEmptyPhotoEntryIsNoPhotoToShareOrSet()
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WES);
+		Gallery73075 activity = Robolectric.setupActivity(EmptyEntryGrid.class);
+		chooseItem(longPress(activity.recyclerView.getChildAt(1)), 0);
+		chooseItem(longPress(activity.recyclerView.getChildAt(1)), 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
