@@ -24,6 +24,6 @@ public final class DialogHelper
 	/** Tells the user that no app could take the photo. */
 	public static void showFallbackDialog(Activity activity)
 	{
-		new android.support.v7.app.c.a_2(activity).b(activity.getString(R.string.failed_to_set_wallpaper)).a((android.content.DialogInterface.OnClickListener) null).d().show();
+		new android.support.v7.app.AlertDialog.Builder(activity).setMessage(activity.getString(R.string.failed_to_set_wallpaper)).setPositiveButton(android.R.string.ok, null).create().show();
 	}
 }

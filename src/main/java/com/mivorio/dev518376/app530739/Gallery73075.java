@@ -373,7 +373,7 @@ public class Gallery73075 extends MivorioActivity
                   ActivityCompat.requestPermissions(Gallery73075.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery73075.this.permissionRequestCode);
               }
             };
-            new android.support.v7.app.c.a_2(this).b(message).a(okListener).b(okListener).d().show();
+            new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
           } else {
             ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
           }

@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery73075_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery73075_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
   /**
    * Unpinned detail styles are swapped for their pinned counterparts. Any other style id is
@@ -357,7 +357,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
   }
 
   private void showConfirmDialog(String question, DialogInterface.OnClickListener listener) {
-    new android.support.v7.app.c.a_2(this).b(question).a(listener).b(listener).d().show();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(question).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
   }
 
   private int pendingRequestCode;
@@ -769,16 +769,16 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.e
     }
   }
 
-  @Override public final void a(int position) {
+  @Override public final void onPageScrollStateChanged(int state) {
   }
 
-  @Override public final void a(int position, float positionOffset) {
+  @Override public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     // Updates this page and the next one. updateFragment ignores position + 1 past the last page.
     updateFragment(position, captionState, false);
     updateFragment(position + 1, captionState, false);
   }
 
-  @Override public final void b(int position) {
+  @Override public final void onPageSelected(int position) {
     pager.activeView = null;
     updateFragment(position, captionState, false);
   }

@@ -8,7 +8,7 @@ public abstract class InterstitialHelperBase {
   static AudioServiceReceiver audioReceiver;
   static AudioItem pausedItem;
   static boolean resumePending;
-  static android.support.v4.content.c broadcastManager;
+  static android.support.v4.content.LocalBroadcastManager broadcastManager;
 
   public static class AudioServiceReceiver extends BroadcastReceiver {
 

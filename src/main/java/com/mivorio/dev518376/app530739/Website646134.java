@@ -325,7 +325,7 @@ public class Website646134 extends MivorioActivity
 	protected final void updateRefreshItem()
 	{
 		if (refreshItem != null)
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 	}
 
 	final class PageWebViewClient extends WebViewClient
@@ -335,7 +335,7 @@ public class Website646134 extends MivorioActivity
 		{
 			pageLoading = false;
 			if (refreshItem != null)
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			CookieSyncManager.getInstance().sync();
 			// Clearing history on the blank page loaded after a network error leaves nothing to go
 			// back to, so the back key exits instead of returning to the failed page.
@@ -574,10 +574,10 @@ public class Website646134 extends MivorioActivity
                 //Use onResume flag so that we don't show the dialog when we're not 'at the front'
                 if (resumed && !isFinishing())
                 {
-    	        	android.support.v7.app.c.a_2 alertBd = new android.support.v7.app.c.a_2(Website646134.this);
-    		    	alertBd.a("No Internet connection");
-    		    	alertBd.b("Please check your connection and try again.");
-    		    	alertBd.a("Retry", new DialogInterface.OnClickListener()
+    	        	android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(Website646134.this);
+    		    	alertBuilder.setTitle("No Internet connection");
+    		    	alertBuilder.setMessage("Please check your connection and try again.");
+    		    	alertBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
     				{
     	            	public void onClick(DialogInterface dialog, int which)
     					{
@@ -586,7 +586,7 @@ public class Website646134 extends MivorioActivity
     	    		            	view.loadUrl(reloadUrl);
     	            	}
     				});
-    		    	alertBd.b("Cancel", new DialogInterface.OnClickListener()
+    		    	alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
     				{
     	    	    	public void onClick(DialogInterface arg0, int arg1)
     					{
@@ -594,7 +594,7 @@ public class Website646134 extends MivorioActivity
     	    	    		arg0.dismiss();
     	    	    	}
     			});
-    		    	alertBd.d().show();
+    		    	alertBuilder.create().show();
                 }
                 
             }
@@ -684,9 +684,9 @@ public class Website646134 extends MivorioActivity
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646134.this).b(message).a(onClickListener).b(onClickListener);
-						builder.a.s = onCancelListener;
-						builder.d().show();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646134.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener);
+						builder.setOnCancelListener(onCancelListener);
+						builder.create().show();
 					}
 				}
 			}

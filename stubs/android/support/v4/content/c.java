@@ -1,9 +1,0 @@
-package android.support.v4.content;
-
-/**
- * Stand-in for the support library's local broadcast manager, which the code names only as a
- * field's type.
- */
-public class c
-{
-}
