@@ -21,7 +21,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.request.target.Im
 		colorMatrix = cm;
 	}
 	
-	private int loopCount = -1;
+	private int loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
 
 	public void setColorMatrix(ColorMatrix cm)
 	{

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -88,7 +89,7 @@ public class Gallery73075 extends MivorioActivity
         }
         // getExternalStoragePublicDirectory exists only from API 8, so older systems build the
         // same path by hand.
-        String folderPath = (Build.VERSION.SDK_INT < 8 ? new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Barcelona Wallpapers") : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Barcelona Wallpapers")).getAbsolutePath();
+        String folderPath = (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO ? new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Barcelona Wallpapers") : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Barcelona Wallpapers")).getAbsolutePath();
         if (!new File(folderPath).exists()) {
           new File(folderPath).mkdirs();
         }
@@ -111,7 +112,7 @@ public class Gallery73075 extends MivorioActivity
             e.printStackTrace();
             // A partial copy is removed, so no app is offered it.
             destFile.delete();
-            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         result = fileUri;
         return result;
@@ -205,7 +206,7 @@ public class Gallery73075 extends MivorioActivity
     if (!wallpaperSupported) {
       return;
     }
-    if ((Build.VERSION.SDK_INT >= 9) || (DialogHelper.forceSetAsChooser()))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (DialogHelper.forceSetAsChooser()))
     {
       String filePath = getPhotoPath(position);
       if ("" != filePath) {
@@ -218,12 +219,10 @@ public class Gallery73075 extends MivorioActivity
           Intent setAs = new Intent("android.intent.action.ATTACH_DATA");
           setAs.setDataAndType(mediaUri, "image/*");
           setAs.putExtra("mimeType", "image/*");
-          // 3 is FLAG_GRANT_READ_URI_PERMISSION together with FLAG_GRANT_WRITE_URI_PERMISSION, so
-          // the chosen app can open the media URI.
-          setAs.addFlags(3);
+          // Both grants let the chosen app open the media URI.
+          setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(setAs, getString(R.string.set_as_chooser_title));
-          // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-          chooser.addFlags(268435456);
+          chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           getActivityTitleForAnalytics();
           Analytics.trackEvent("Photo", "Set picture as", filePath);
           Analytics.trackEvent("Photo", "Set picture as");
@@ -252,8 +251,7 @@ public class Gallery73075 extends MivorioActivity
                 }
               } catch (IOException e1) {
                 this.wallpaperPending = false;
-                // Toast duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
               } catch (NullPointerException e2) {
               }
             }
@@ -275,7 +273,7 @@ public class Gallery73075 extends MivorioActivity
           Analytics.trackEvent("Photo", "Set as wallpaper");
         } catch (IOException e) {
           this.wallpaperPending = false;
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
     }
   }
@@ -289,9 +287,9 @@ public class Gallery73075 extends MivorioActivity
     {
       Class clazz = Class.forName(namespace + "." + itemClassName);
       Intent launchIntent = new Intent(this, clazz);
-      // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing content screen above this one is
-      // reused instead of being stacked. If the class cannot be loaded, the tap does nothing.
-      launchIntent.addFlags(67108864);
+      // An existing content screen above this one is reused instead of being stacked. If the
+      // class cannot be loaded, the tap does nothing.
+      launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       launchIntent.putExtra("index_position", photoId);
       Navigator.launch(this, launchIntent);
     } catch (ClassNotFoundException e) {
@@ -343,9 +341,9 @@ public class Gallery73075 extends MivorioActivity
   public boolean onContextItemSelected(MenuItem item)
   {
     int itemId = item.getItemId();
-    // A menu item's id is the adapter position from ThumbnailHolder.onCreateContextMenu, and -1 is
-    // RecyclerView.NO_POSITION for a holder no longer bound, so the base class handles it.
-    if (itemId == -1) {
+    // A menu item's id is the adapter position from ThumbnailHolder.onCreateContextMenu; a holder
+    // no longer bound gives NO_POSITION, so the base class handles it.
+    if (itemId == RecyclerView.NO_POSITION) {
       return super.onContextItemSelected(item);
     }
     switch (item.getGroupId())
@@ -357,8 +355,7 @@ public class Gallery73075 extends MivorioActivity
         // so that the grant callback can resume the same photo.
         this.permissionRequestCode = 2;
         this.pendingPosition = itemId;
-        // A non-zero result means the permission is not PERMISSION_GRANTED.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
         {
           if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
           {
@@ -367,9 +364,8 @@ public class Gallery73075 extends MivorioActivity
             {
               @Override
               public final void onClick(DialogInterface dialog, int which) {
-                // -1 is DialogInterface.BUTTON_POSITIVE, so permission is requested only on
-                // confirmation.
-                if (which == -1)
+                // Permission is requested only on confirmation.
+                if (which == DialogInterface.BUTTON_POSITIVE)
                   ActivityCompat.requestPermissions(Gallery73075.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery73075.this.permissionRequestCode);
               }
             };
@@ -434,7 +430,7 @@ public class Gallery73075 extends MivorioActivity
 
     this.recyclerView = ((RecyclerView)findViewById(R.id.recycler));
     if (this.recyclerView != null) {
-      Display display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+      Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       // Columns are rounded up so no thumbnail is wider than a third of the shorter side, then the
       // width is split evenly. At 1000x1920, min(333, 640) is 333, and 1000/333 gives 3 columns; 3
       // is less than 3.003, so there are 4 columns of 250px. At 1080x1920 there are 3 columns of
@@ -503,8 +499,8 @@ public class Gallery73075 extends MivorioActivity
     }
     else
     {
-      // An empty result means the request was interrupted; 0 is PERMISSION_GRANTED.
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      // An empty result means the request was interrupted.
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
       {
         setAsWallpaper(this.pendingPosition);
       }
@@ -538,7 +534,7 @@ public class Gallery73075 extends MivorioActivity
     @Override
     public final void onReceive(Context context, Intent intent) {
       if (Gallery73075.this.wallpaperPending) {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery73075.this.wallpaperPending = false;
       }
     }

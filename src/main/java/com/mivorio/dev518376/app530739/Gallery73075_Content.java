@@ -430,7 +430,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
         File storageDir;
         // Builds below API 8 have no public Pictures directory call, so the path is built by hand
         // from external storage.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
           storageDir = new File(Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_PICTURES), File.separator + "Barcelona Wallpapers");
         } else {
@@ -540,7 +540,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
     if (wallpaperAllowed) {
       // API 9 and above, or a preference for the chooser, goes through setPhotoAs. Otherwise the
       // asset is streamed straight to WallpaperManager.
-      if (Build.VERSION.SDK_INT >= 9 || DialogHelper.forceSetAsChooser()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DialogHelper.forceSetAsChooser()) {
         setPhotoAs(position);
       }
       else {
