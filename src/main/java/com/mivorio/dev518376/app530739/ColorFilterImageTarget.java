@@ -12,11 +12,6 @@ public class ColorFilterImageTarget extends com.bumptech.glide.request.target.Im
 
 	public ColorFilterImageTarget(ImageView view, ColorMatrix cm)
 	{
-		this(view, cm, (byte) 0);
-	}
-	
-	private ColorFilterImageTarget(ImageView view, ColorMatrix cm, byte unused)
-	{
 		super(view);
 		colorMatrix = cm;
 	}

@@ -20,7 +20,7 @@ public class FileAssetProvider
 
     private static String buildOpenErrorMessage (final android.net.Uri uri)
     {
-        return com.mivorio.dev518376.app530739.MivorioApplication.getInstance().getString (R.string.unable_to_open_file, uri);
+        return MivorioApplication.getInstance().getString (R.string.unable_to_open_file, uri);
     }
 
     @Override

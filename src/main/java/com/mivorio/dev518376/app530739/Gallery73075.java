@@ -65,7 +65,6 @@ public class Gallery73075 extends MivorioActivity
 
   private Uri exportPhoto(int position, boolean isWallpaper)
   {
-    Uri result;
     Uri assetUri;
     File destFile = null;
     Uri fileUri;
@@ -114,12 +113,10 @@ public class Gallery73075 extends MivorioActivity
             destFile.delete();
             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
-        result = fileUri;
-        return result;
+        return fileUri;
       }
     }
-    result = null;
-    return result;
+    return null;
   }
 
   private static Uri findMediaUri(Context context, File file)
@@ -131,13 +128,11 @@ public class Gallery73075 extends MivorioActivity
     Cursor cur = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { path }, null);
     if ((cur != null) && (cur.moveToFirst())) {
       int id = cur.getInt(cur.getColumnIndex("_id"));
-      Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-      result = uri;
+      result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     } else if (file.exists()) {
       ContentValues values = new ContentValues();
       values.put("_data", path);
-      Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-      result = uri;
+      result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     } else {
       result = null;
     }
@@ -223,7 +218,6 @@ public class Gallery73075 extends MivorioActivity
           setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(setAs, getString(R.string.set_as_chooser_title));
           chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          getActivityTitleForAnalytics();
           Analytics.trackEvent("Photo", "Set picture as", filePath);
           Analytics.trackEvent("Photo", "Set picture as");
           try {
@@ -245,7 +239,6 @@ public class Gallery73075 extends MivorioActivity
                   try (InputStream stream = getResources().getAssets().open(filePath)) {
                     WallpaperManager.getInstance(this).setStream(stream);
                   }
-                  getActivityTitleForAnalytics();
                   Analytics.trackEvent("Photo", "Set as wallpaper", filePath);
                   Analytics.trackEvent("Photo", "Set as wallpaper");
                 }
@@ -268,7 +261,6 @@ public class Gallery73075 extends MivorioActivity
           try (InputStream stream = getResources().getAssets().open(filePath)) {
             WallpaperManager.getInstance(this).setStream(stream);
           }
-          getActivityTitleForAnalytics();
           Analytics.trackEvent("Photo", "Set as wallpaper", filePath);
           Analytics.trackEvent("Photo", "Set as wallpaper");
         } catch (IOException e) {
@@ -428,7 +420,7 @@ public class Gallery73075 extends MivorioActivity
       this.themeResId = ThemeResolver.resolveThemeId(this);
     setToolbarTitle(R.string.Gallery73075_activity_title);
 
-    this.recyclerView = ((RecyclerView)findViewById(R.id.recycler));
+    this.recyclerView = findViewById(R.id.recycler);
     if (this.recyclerView != null) {
       Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       // Columns are rounded up so no thumbnail is wider than a third of the shorter side, then the
@@ -456,7 +448,7 @@ public class Gallery73075 extends MivorioActivity
         this.recyclerView.addItemDecoration(new SpacingDecoration(this, 4.0F));
       this.recyclerView.setAdapter(this.adapter);
     }
-    AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -469,7 +461,7 @@ public class Gallery73075 extends MivorioActivity
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   @Override
@@ -611,7 +603,7 @@ public class Gallery73075 extends MivorioActivity
         if ((Gallery73075.wallpaperSupported) || (Gallery73075.shareEnabled)) {
           itemView.setOnCreateContextMenuListener(this);
         }
-        this.thumbnail = ((ImageView)itemView.findViewById(R.id.thumbnail));
+        this.thumbnail = itemView.findViewById(R.id.thumbnail);
         if (this.thumbnail != null)
           this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
       }

@@ -117,7 +117,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
         if (photos != null && titles != null && textArray != null) {
           // For example, a file "a.jpg" becomes the asset path "Gallery73075/gallery_0/a.jpg", the
           // same form photoPath builds.
-          String photoFile = ("Gallery73075") + "/" + ("gallery_0") + "/" + (photos[position]);
+          String photoFile = "Gallery73075" + "/" + "gallery_0" + "/" + photos[position];
           return PhotoViewerFragment.newInstance(photoFile, titles[position], textArray[position],
             captionState, captionHelper);
         }
@@ -138,7 +138,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
         }
         // Any older reference for this position was cleared first, so the map holds only the
         // current fragment.
-        fragmentRefs.put(Integer.valueOf(position), new WeakReference(fragment));
+        fragmentRefs.put(position, new WeakReference<>(fragment));
       }
       return obj;
     }
@@ -478,9 +478,8 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
     if (wallpaperAllowed) {
       String photoPath = photoPath(position);
       if (photoPath != "") {
-        Uri photoUri = null;
         // wallpaperAllowed is always true here, so the export is always named as a wallpaper.
-        photoUri = exportPhoto(position, wallpaperAllowed);
+        Uri photoUri = exportPhoto(position, wallpaperAllowed);
 
         Uri mediaUri = findMediaUri(this, new File(photoUri.getPath()));
         // sanity check
@@ -495,7 +494,6 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
             | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
           chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-          getActivityTitleForAnalytics();
           Analytics.trackEvent(getActivityTypeForAnalytics(), "Set picture as", photoPath);
           Analytics.trackEvent(getActivityTypeForAnalytics(), "Set picture as");
           try {
@@ -518,7 +516,6 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
                       WallpaperManager wpm = WallpaperManager.getInstance(this);
                       wpm.setStream(in);
                     }
-                    getActivityTitleForAnalytics();
                     Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
                     Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper");
                   }
@@ -552,7 +549,6 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
               WallpaperManager wpm = WallpaperManager.getInstance(this);
               wpm.setStream(in);
             }
-            getActivityTitleForAnalytics();
             Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper", photoPath);
             Analytics.trackEvent(getActivityTypeForAnalytics(), "Set as wallpaper");
           }
@@ -627,9 +623,8 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
   }
 
   @Override public String[] getParentClassNamesArray() {
-    String[] classNames = getResources().getStringArray(
+    return getResources().getStringArray(
       R.array.activity_000_classes);
-    return classNames;
   }
 
   /** Called when the activity is first created. */
@@ -648,7 +643,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
     // This registration is paired with unregisterReceiver in onDestroy.
     registerReceiver(wallpaperReceiver, intentFilter);
     adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    pager = (PhotoViewPager) findViewById(R.id.pager);
+    pager = findViewById(R.id.pager);
     // 16dp is converted to pixels, for example 32 px at density 2.0.
     int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
       getResources().getDisplayMetrics());
@@ -669,7 +664,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
       }
     }
 
-    LinearLayout adLayout = (LinearLayout) findViewById(
+    LinearLayout adLayout = findViewById(
         R.id.contentAdLayout);
     AdHelper.loadAd(
         this,
@@ -680,7 +675,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    LinearLayout adLayout = (LinearLayout) findViewById(
+    LinearLayout adLayout = findViewById(
         R.id.contentAdLayout);
     AdHelper.loadAd(
         this,
@@ -726,10 +721,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
       MenuItem shareButton = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (shareButton != null) {
         shareButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        if (shareButton != null) {
-          shareButton.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          shareButton.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        shareButton.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     return super.onCreateOptionsMenu(menu);
@@ -755,8 +747,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
         updateFragment(currentPosition, captionState, true);
         for (int i = 0; i < adapter.getCount(); ++i) {
           PhotoViewerFragment fragment = (PhotoViewerFragment)
-            ((adapter.fragmentRefs.get(Integer.valueOf(i)) != null) ?
-              (((WeakReference) adapter.fragmentRefs.get(Integer.valueOf(i))).get()) : (null));
+            (adapter.fragmentRefs.get(i) != null ? adapter.fragmentRefs.get(i).get() : null);
           if (i != currentPosition) {
             if (fragment != null) {
               fragment.setCaptionVisible(captionState, false);

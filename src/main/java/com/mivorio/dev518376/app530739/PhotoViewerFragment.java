@@ -39,7 +39,7 @@ public class PhotoViewerFragment extends android.support.v4.app.Fragment
 	{
 		Bundle args = getArguments();
 		View page = inflater.inflate(R.layout.photo_page, container, false);
-		ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		ImageView photo = page.findViewById(R.id.photo);
 		((TextView) page.findViewById(R.id.photo_title)).setText(args.getString(TITLE));
 		((TextView) page.findViewById(R.id.photo_caption)).setText(args.getString(CAPTION));
 		captionPanel = page.findViewById(R.id.caption_panel);

@@ -98,7 +98,7 @@ public class Website646134 extends MivorioActivity
 		// Must run before CookieSyncManager.getInstance() is used in onResume, onPause and
 		// onPageFinished, which throws IllegalStateException otherwise.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeHandler());
 		if (geolocationEnabled)
 			webView.getSettings().setGeolocationEnabled(true);
@@ -553,7 +553,6 @@ public class Website646134 extends MivorioActivity
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 		{
-			error.getErrorCode();
 			handleNetworkError(view, request.getUrl().toString());
 		}
 
