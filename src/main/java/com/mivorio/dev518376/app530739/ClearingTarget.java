@@ -18,37 +18,37 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.request.targe
 	}
 
 	@Override
-	public void onLoadCleared(Drawable arg0)
+	public void onLoadCleared(Drawable placeholder)
 	{
 	}
 
 	@Override
-	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback arg0)
+	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb)
 	{
 		// The size callback receives Integer.MIN_VALUE for both dimensions before the exception is
 		// thrown.
-		arg0.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
+		cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
 		throw new IllegalArgumentException("May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)");
 	}
 
 	@Override
-	public void setRequest(Request arg0)
+	public void setRequest(Request request)
 	{
-		delegate.setRequest(arg0);
+		delegate.setRequest(request);
 	}
 
 	@Override
-	public void onLoadFailed(Exception arg0, Drawable arg1)
-	{
-	}
-
-	@Override
-	public void onResourceReady(Z arg0, com.bumptech.glide.request.animation.GlideAnimation<? super Z> arg1)
+	public void onLoadFailed(Exception e, Drawable errorDrawable)
 	{
 	}
 
 	@Override
-	public void onLoadStarted(Drawable arg0)
+	public void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> glideAnimation)
+	{
+	}
+
+	@Override
+	public void onLoadStarted(Drawable placeholder)
 	{
 	}
 

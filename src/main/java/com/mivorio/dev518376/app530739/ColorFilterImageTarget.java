@@ -55,7 +55,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.request.target.Im
 		}
 		super.onResourceReady(resource, animation);
 
-		// Kept so b() and c() can start and stop the animation later and setColorMatrix can
+		// Kept so onStart() and onStop() can start and stop the animation later and setColorMatrix can
 		// re-filter it.
 		gifDrawable = resource;
 		gifDrawable.setLoopCount(loopCount);

@@ -69,7 +69,7 @@ public class Gallery73075 extends MivorioActivity
     File destFile = null;
     Uri fileUri;
     String filePath = getPhotoPath(position);
-    if ("" != filePath) {
+    if (!"".equals(filePath)) {
       assetUri = Uri.parse(filePath);
       if (assetUri != null) {
         String assetName = assetUri.getLastPathSegment();
@@ -204,7 +204,7 @@ public class Gallery73075 extends MivorioActivity
     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (DialogHelper.forceSetAsChooser()))
     {
       String filePath = getPhotoPath(position);
-      if ("" != filePath) {
+      if (!"".equals(filePath)) {
         // wallpaperSupported is always true here because of the early return, so the export is
         // named "wallpaper" with the asset's extension.
         Uri imageUri = exportPhoto(position, wallpaperSupported);
@@ -231,7 +231,7 @@ public class Gallery73075 extends MivorioActivity
             else {
               try
               {
-                if ("" != filePath) {
+                if (!"".equals(filePath)) {
                   // The flag is raised before setStream so that WallpaperReceiver, on
                   // WALLPAPER_CHANGED, shows the success toast. It is lowered again if the asset
                   // cannot be read.
@@ -255,7 +255,7 @@ public class Gallery73075 extends MivorioActivity
     else
     {
       String filePath = getPhotoPath(position);
-      if ("" != filePath)
+      if (!"".equals(filePath))
         try {
           this.wallpaperPending = true;
           try (InputStream stream = getResources().getAssets().open(filePath)) {
@@ -382,7 +382,7 @@ public class Gallery73075 extends MivorioActivity
           Intent intent = new Intent("android.intent.action.SEND");
           intent.setType("image/jpeg");
           String filePath = getPhotoPath(itemId);
-          if ("" != filePath)
+          if (!"".equals(filePath))
             intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev518376.app530739.provider.FileAssetProvider/" + filePath));
           else {
             intent = null;
@@ -543,7 +543,7 @@ public class Gallery73075 extends MivorioActivity
      * Positions index both this array and Gallery73075_photo_files read by getPhotoPath, so the
      * two arrays must keep the same length and order.
      */
-    int layoutResId = R.array.Gallery73075_photo_index_files;
+    int fileNamesResId = R.array.Gallery73075_photo_index_files;
 
     private int thumbnailSize;
     private final LayoutInflater inflater;
@@ -554,7 +554,7 @@ public class Gallery73075 extends MivorioActivity
       this.inflater = LayoutInflater.from(context);
       this.imageCache = CaptionHelper.getInstance(context);
       this.resources = context.getResources();
-      this.fileNames = this.resources.getStringArray(this.layoutResId);
+      this.fileNames = this.resources.getStringArray(this.fileNamesResId);
       this.thumbnailSize = photoSize;
       this.itemClickListener = listener;
     }
@@ -570,11 +570,11 @@ public class Gallery73075 extends MivorioActivity
       ThumbnailHolder holder = (ThumbnailHolder)image;
       if ((holder != null) && (holder.thumbnail != null)) {
         String filePath = "Gallery73075/gallery_0/" + this.fileNames[position];
-        ImageLoadRequest heroRequest = new ImageLoadRequest(holder.thumbnail, filePath);
+        ImageLoadRequest loadRequest = new ImageLoadRequest(holder.thumbnail, filePath);
         // The tag records the path this view is waiting for. It is cleared when the cache returns
         // the bitmap at once.
         holder.thumbnail.setTag(filePath);
-        BitmapDrawable bitmap = this.imageCache.getDrawable(filePath, heroRequest);
+        BitmapDrawable bitmap = this.imageCache.getDrawable(filePath, loadRequest);
         if (bitmap != null) {
           holder.thumbnail.setImageDrawable(bitmap);
           holder.thumbnail.setTag(null);
@@ -618,7 +618,7 @@ public class Gallery73075 extends MivorioActivity
       }
 
       @Override
-      public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo view1) {
+      public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         int position = getAdapterPosition();
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (Gallery73075.wallpaperSupported)

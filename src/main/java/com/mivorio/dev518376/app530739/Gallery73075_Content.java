@@ -113,12 +113,12 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
       if (res != null) {
         String[] photos = res.getStringArray(R.array.Gallery73075_photo_files);
         String[] titles = res.getStringArray(R.array.Gallery73075_photo_titles);
-        String[] textArray = res.getStringArray(R.array.Gallery73075_photo_captions);
-        if (photos != null && titles != null && textArray != null) {
+        String[] captions = res.getStringArray(R.array.Gallery73075_photo_captions);
+        if (photos != null && titles != null && captions != null) {
           // For example, a file "a.jpg" becomes the asset path "Gallery73075/gallery_0/a.jpg", the
           // same form photoPath builds.
           String photoFile = "Gallery73075" + "/" + "gallery_0" + "/" + photos[position];
-          return PhotoViewerFragment.newInstance(photoFile, titles[position], textArray[position],
+          return PhotoViewerFragment.newInstance(photoFile, titles[position], captions[position],
             captionState, captionHelper);
         }
       }
@@ -166,16 +166,16 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
     if (shareAllowed) {
       shareIntent = new Intent(Intent.ACTION_SEND);
       shareIntent.setType("image/*");
-      String photoUri = photoPath(position);
-      if (photoUri != "") {
+      String photoPath = photoPath(position);
+      if (!"".equals(photoPath)) {
         // An asset has no file path of its own. The photo is therefore copied to a file in the
         // app's files directory, named by the current time plus the asset's extension, for example
         // "12345.jpg".
-        String photo = photoUri.substring(photoUri.lastIndexOf("."));
-        String fileName = System.currentTimeMillis() + photo;
+        String extension = photoPath.substring(photoPath.lastIndexOf("."));
+        String fileName = System.currentTimeMillis() + extension;
         File newFile = new File(getFilesDir(), fileName);
         try {
-          try (InputStream in = getAssets().open(photoUri);
+          try (InputStream in = getAssets().open(photoPath);
                FileOutputStream out = new FileOutputStream(newFile)) {
             int count;
             byte[] buf = new byte[1024];
@@ -408,7 +408,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
     Uri uri = null;
     File filePath = null;
     String photoPath = photoPath(position);
-    if (photoPath != "") {
+    if (!"".equals(photoPath)) {
       Uri assetUri = Uri.parse(photoPath);
       if (assetUri != null) {
         String fileName = assetUri.getLastPathSegment();
@@ -477,7 +477,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
   private void setPhotoAs(int position) {
     if (wallpaperAllowed) {
       String photoPath = photoPath(position);
-      if (photoPath != "") {
+      if (!"".equals(photoPath)) {
         // wallpaperAllowed is always true here, so the export is always named as a wallpaper.
         Uri photoUri = exportPhoto(position, wallpaperAllowed);
 
@@ -507,7 +507,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
             }
             else {
               try {
-                if (photoPath != "") {
+                if (!"".equals(photoPath)) {
                   try {
                     // The flag is set before setStream so the wallpaper-changed receiver shows the
                     // success toast. It is reset if reading the asset fails.
@@ -542,7 +542,7 @@ public class Gallery73075_Content extends MivorioActivity implements ViewPager.O
       }
       else {
         String photoPath = photoPath(position);
-        if (photoPath != "") {
+        if (!"".equals(photoPath)) {
           try {
             wallpaperPending = true;
             try (InputStream in = getResources().getAssets().open(photoPath)) {

@@ -407,10 +407,10 @@ public class Website646134 extends MivorioActivity
             }
             else if ("tel".equals(scheme))
             {
-            	String phoneCheckResult = UriUtils.getPhoneNumber(uri);
+            	String phoneNumber = UriUtils.getPhoneNumber(uri);
             	// ACTION_DIAL only opens the dialer with the number filled in, so no call
             	// permission is needed.
-            	launchIntent("android.intent.action.DIAL", IntentBuilder.fromPhoneNumber(phoneCheckResult, 5432), R.string.dialer_not_available);
+            	launchIntent("android.intent.action.DIAL", IntentBuilder.fromPhoneNumber(phoneNumber, 5432), R.string.dialer_not_available);
             	return true;
             }
             else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)))
@@ -487,21 +487,21 @@ public class Website646134 extends MivorioActivity
             {
             	// If the previous link was one we launch externally, handle it again; otherwise reload it
             	boolean useLastUrl = false;
-        		Uri blankMatch = Uri.parse(lastUrl);
-        		if (blankMatch != null)
+        		Uri lastUri = Uri.parse(lastUrl);
+        		if (lastUri != null)
         		{
-    	    		String urlHost = blankMatch.getScheme();
-    	    		useLastUrl = "mivorio".equals(urlHost)
-    	    				|| "tel".equals(urlHost)
-    	    				|| "mailto".equals(urlHost)
-    	    				|| "geo".equals(urlHost)
-    	    				|| "market".equals(urlHost)
-    	    				|| "vnd.youtube".equals(urlHost)
-    	    				|| "sms".equals(urlHost)
-    	    				|| "smsto".equals(urlHost);
+    	    		String lastScheme = lastUri.getScheme();
+    	    		useLastUrl = "mivorio".equals(lastScheme)
+    	    				|| "tel".equals(lastScheme)
+    	    				|| "mailto".equals(lastScheme)
+    	    				|| "geo".equals(lastScheme)
+    	    				|| "market".equals(lastScheme)
+    	    				|| "vnd.youtube".equals(lastScheme)
+    	    				|| "sms".equals(lastScheme)
+    	    				|| "smsto".equals(lastScheme);
         		}
         		if (useLastUrl)
-        			handleUrl(view, blankMatch);
+        			handleUrl(view, lastUri);
         		else
         			view.loadUrl(lastUrl);
 				return true;
@@ -587,10 +587,10 @@ public class Website646134 extends MivorioActivity
     				});
     		    	alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
     				{
-    	    	    	public void onClick(DialogInterface arg0, int arg1)
+    	    	    	public void onClick(DialogInterface dialog, int which)
     					{
     	    	    		//Just close the dialog
-    	    	    		arg0.dismiss();
+    	    	    		dialog.dismiss();
     	    	    	}
     			});
     		    	alertBuilder.create().show();
