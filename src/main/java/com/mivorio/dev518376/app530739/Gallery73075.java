@@ -277,7 +277,7 @@ public class Gallery73075 extends MivorioActivity
     String itemClassName = "Gallery73075_Content";
     try
     {
-      Class clazz = Class.forName(namespace + "." + itemClassName);
+      Class<?> clazz = Class.forName(namespace + "." + itemClassName);
       Intent launchIntent = new Intent(this, clazz);
       // An existing content screen above this one is reused instead of being stacked. If the
       // class cannot be loaded, the tap does nothing.
